@@ -123,7 +123,7 @@ public class GameScene extends BaseScene {
 	Boolean isBallTouched=false;
 	Boolean isBallReleased=false;
 	Boolean isPaused=false;
-	Boolean isGuideOn=false;
+	boolean isGuideOn;
 	
 	Boolean isLevelComplete=false;
 	Boolean isLevelCompleteShown=false;
@@ -965,9 +965,9 @@ public class GameScene extends BaseScene {
 		});
 		try 
 	    {
-	        // Loads level/<id>.lvl, for example level/6.lvl. A read failure is only logged, and
-	        // the scene continues with no level objects.
-	        levelLoader.loadLevelFromAsset(activity.getAssets(), "level/" + levelID + ".lvl");
+	        // Loads level/<id>.lvl, for example level/6.lvl: the loader prefixes its base path. A
+	        // read failure is only logged, and the scene continues with no level objects.
+	        levelLoader.loadLevelFromAsset(activity.getAssets(), levelID + ".lvl");
 	    } catch (final IOException e)
 	    {
 	        e.printStackTrace();

@@ -1,0 +1,22 @@
+// Stand-in for AndEngine's Line: keeps its two end points.
+package org.andengine.entity.primitive;
+
+import org.andengine.entity.Entity;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+public class Line extends Entity {
+    private float mX2, mY2;
+
+    public Line(final float pX1, final float pY1, final float pX2, final float pY2, final VertexBufferObjectManager pVertexBufferObjectManager) {
+        setPosition(pX1, pY1, pX2, pY2);
+    }
+
+    public float getX1() { return mX; }
+    public float getY1() { return mY; }
+
+    public void setPosition(final float pX1, final float pY1, final float pX2, final float pY2) {
+        setPosition(pX1, pY1);
+        mX2 = pX2;
+        mY2 = pY2;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for AndEngine's ParallaxBackground: holds its parallax entities.
+package org.andengine.entity.scene.background;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.andengine.entity.IEntity;
+
+public class ParallaxBackground extends Background {
+    private final List<ParallaxEntity> mParallaxEntities = new ArrayList<ParallaxEntity>();
+
+    public ParallaxBackground(final float pRed, final float pGreen, final float pBlue) {
+        super(pRed, pGreen, pBlue);
+    }
+
+    public void attachParallaxEntity(final ParallaxEntity pParallaxEntity) {
+        mParallaxEntities.add(pParallaxEntity);
+    }
+
+    public static class ParallaxEntity {
+        final float mParallaxFactor;
+        final IEntity mEntity;
+
+        public ParallaxEntity(final float pParallaxFactor, final IEntity pEntity) {
+            mParallaxFactor = pParallaxFactor;
+            mEntity = pEntity;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for AndEngine's BitmapTextureAtlas: no GPU; keeps its size and loaded state.
+package org.andengine.opengl.texture.atlas.bitmap;
+
+import org.andengine.opengl.texture.ITexture;
+import org.andengine.opengl.texture.TextureManager;
+import org.andengine.opengl.texture.TextureOptions;
+
+public class BitmapTextureAtlas implements ITexture {
+    private final int mWidth;
+    private final int mHeight;
+    private boolean mLoadedToHardware;
+
+    public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
+        this.mWidth = pWidth;
+        this.mHeight = pHeight;
+    }
+
+    @Override
+    public int getWidth() {
+        return this.mWidth;
+    }
+
+    @Override
+    public int getHeight() {
+        return this.mHeight;
+    }
+
+    @Override
+    public void load() {
+        this.mLoadedToHardware = true;
+    }
+
+    @Override
+    public void unload() {
+        this.mLoadedToHardware = false;
+    }
+
+    @Override
+    public boolean isLoadedToHardware() {
+        return this.mLoadedToHardware;
+    }
+}
