@@ -12,6 +12,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.andengine.entity.Entity;
+import org.andengine.entity.text.Text;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -88,6 +89,44 @@ public abstract class PlayerTestBase {
         float[] position = entity.getSceneCoordinates();
         tap(position[0] + entity.getWidth() / 2 - resources().camera.getXMin(),
                 position[1] + entity.getHeight() / 2 - resources().camera.getYMin());
+    }
+
+    /** A touch at a point of the scene, wherever the camera shows it. */
+    protected void touchScene(int action, float x, float y) {
+        touch(action, x - resources().camera.getXMin(), y - resources().camera.getYMin());
+    }
+
+    /** Opens a level from the level select, with the levels up to it unlocked. */
+    protected GameScene openLevel(int level) {
+        launch();
+        SaveManager.getInstance().setUnlockedLevel(level);
+        tap(400, 325);
+        if (level > 10) {
+            tap(750, 250);
+            advance(0.6f);
+        }
+        int tile = (level - 1) % 10;
+        tap(190 + 110 * (tile % 5), tile < 5 ? 200 : 310);
+        advance(0.3f);
+        return (GameScene) scene();
+    }
+
+    /** Drags the ball at rest to a finger point of the scene and lets it go. */
+    protected void throwBall(float fingerX, float fingerY) {
+        touchScene(MotionEvent.ACTION_DOWN, 165, 285);
+        touchScene(MotionEvent.ACTION_MOVE, fingerX, fingerY);
+        touchScene(MotionEvent.ACTION_UP, fingerX, fingerY);
+    }
+
+    /** A private field of a scene or window, as the player sees it on screen. */
+    protected Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    protected String text(GameScene game, String name) throws Exception {
+        return ((Text) field(game, name)).getText().toString();
     }
 
     protected void pressBack() {
