@@ -62,9 +62,7 @@ public class Engine {
     public FontManager getFontManager() { return mFontManager; }
     public MusicManager getMusicManager() { return mMusicManager; }
     public SoundManager getSoundManager() { return mSoundManager; }
-    public Scene getScene() { return mScene; }
     public void setScene(final Scene pScene) { mScene = pScene; }
-    public boolean isRunning() { return mRunning; }
 
     public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) { mUpdateHandlers.add(pUpdateHandler); }
     public void unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) { mUpdateHandlers.remove(pUpdateHandler); }

@@ -40,19 +40,12 @@ public class Entity implements IEntity, ITouchArea {
     public void setPosition(final float pX, final float pY) { mX = pX; mY = pY; }
     public float getWidth() { return mWidth; }
     public float getHeight() { return mHeight; }
-    public float getScaleX() { return mScale; }
     public void setScale(final float pScale) { mScale = pScale; }
-    public float getRotation() { return mRotation; }
     public void setRotation(final float pRotation) { mRotation = pRotation; }
-    public float getAlpha() { return mAlpha; }
     public void setAlpha(final float pAlpha) { mAlpha = pAlpha; }
-    public boolean isVisible() { return mVisible; }
     public void setVisible(final boolean pVisible) { mVisible = pVisible; }
-    public boolean isCullingEnabled() { return mCullingEnabled; }
     public void setCullingEnabled(final boolean pCullingEnabled) { mCullingEnabled = pCullingEnabled; }
-    public boolean isIgnoreUpdate() { return mIgnoreUpdate; }
     public void setIgnoreUpdate(final boolean pIgnoreUpdate) { mIgnoreUpdate = pIgnoreUpdate; }
-    public Color getColor() { return mColor; }
     public void setColor(final Color pColor) { mColor = pColor; }
     public IEntity getParent() { return mParent; }
     public void setParent(final IEntity pParent) { mParent = pParent; }

@@ -30,24 +30,12 @@ public class Music {
         this.mLooping = pLooping;
     }
 
-    public boolean isLooping() {
-        return this.mLooping;
-    }
-
     public void setVolume(final float pVolume) {
         this.mVolume = pVolume;
-    }
-
-    public float getVolume() {
-        return this.mVolume;
     }
 
     public void release() {
         this.mPlaying = false;
         this.mReleased = true;
-    }
-
-    public boolean isReleased() {
-        return this.mReleased;
     }
 }

@@ -33,7 +33,6 @@ public class Camera {
 
     public HUD getHUD() { return mHUD; }
     public void setHUD(final HUD pHUD) { mHUD = pHUD; }
-    public IEntity getChaseEntity() { return mChaseEntity; }
     public void setChaseEntity(final IEntity pChaseEntity) { mChaseEntity = pChaseEntity; }
 
     public void onUpdate(final float pSecondsElapsed) {

@@ -21,9 +21,7 @@ public class Scene extends Entity {
 
     public void registerTouchArea(final ITouchArea pTouchArea) { mTouchAreas.add(pTouchArea); }
     public boolean unregisterTouchArea(final ITouchArea pTouchArea) { return mTouchAreas.remove(pTouchArea); }
-    public Background getBackground() { return mBackground; }
     public void setBackground(final Background pBackground) { mBackground = pBackground; }
-    public boolean isBackgroundEnabled() { return mBackgroundEnabled; }
     public void setBackgroundEnabled(final boolean pEnabled) { mBackgroundEnabled = pEnabled; }
     public void setTouchAreaBindingOnActionDownEnabled(final boolean pEnabled) { mTouchAreaBindingOnActionDownEnabled = pEnabled; }
 

@@ -13,16 +13,8 @@ public class Font {
         this.mSize = pSize;
     }
 
-    public float getSize() {
-        return this.mSize;
-    }
-
     public void load() {
         this.mTexture.load();
         this.mLoaded = true;
-    }
-
-    public boolean isLoaded() {
-        return this.mLoaded;
     }
 }

@@ -3,7 +3,6 @@ package org.andengine.util.color;
 
 public class Color {
     public static final Color BLACK = new Color(0, 0, 0, 1);
-    public static final Color WHITE = new Color(1, 1, 1, 1);
 
     private final float mRed;
     private final float mGreen;
@@ -15,21 +14,5 @@ public class Color {
         this.mGreen = pGreen;
         this.mBlue = pBlue;
         this.mAlpha = pAlpha;
-    }
-
-    public float getRed() {
-        return this.mRed;
-    }
-
-    public float getGreen() {
-        return this.mGreen;
-    }
-
-    public float getBlue() {
-        return this.mBlue;
-    }
-
-    public float getAlpha() {
-        return this.mAlpha;
     }
 }

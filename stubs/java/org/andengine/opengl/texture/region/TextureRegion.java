@@ -18,14 +18,6 @@ public class TextureRegion implements ITextureRegion {
         this.mHeight = pHeight;
     }
 
-    public float getTextureX() {
-        return this.mTextureX;
-    }
-
-    public float getTextureY() {
-        return this.mTextureY;
-    }
-
     @Override
     public float getWidth() {
         return this.mWidth;

@@ -16,16 +16,6 @@ public class BitmapTextureAtlas implements ITexture {
     }
 
     @Override
-    public int getWidth() {
-        return this.mWidth;
-    }
-
-    @Override
-    public int getHeight() {
-        return this.mHeight;
-    }
-
-    @Override
     public void load() {
         this.mLoadedToHardware = true;
     }
@@ -33,10 +23,5 @@ public class BitmapTextureAtlas implements ITexture {
     @Override
     public void unload() {
         this.mLoadedToHardware = false;
-    }
-
-    @Override
-    public boolean isLoadedToHardware() {
-        return this.mLoadedToHardware;
     }
 }

@@ -25,16 +25,6 @@ public class BuildableBitmapTextureAtlas implements ITexture {
     }
 
     @Override
-    public int getWidth() {
-        return this.mBitmapTextureAtlas.getWidth();
-    }
-
-    @Override
-    public int getHeight() {
-        return this.mBitmapTextureAtlas.getHeight();
-    }
-
-    @Override
     public void load() {
         this.mBitmapTextureAtlas.load();
     }
@@ -44,8 +34,4 @@ public class BuildableBitmapTextureAtlas implements ITexture {
         this.mBitmapTextureAtlas.unload();
     }
 
-    @Override
-    public boolean isLoadedToHardware() {
-        return this.mBitmapTextureAtlas.isLoadedToHardware();
-    }
 }
