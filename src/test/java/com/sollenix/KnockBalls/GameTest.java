@@ -8,16 +8,21 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 public class GameTest extends PlayerTestBase {
 
@@ -34,6 +39,15 @@ public class GameTest extends PlayerTestBase {
             }
         }
         return count;
+    }
+
+    private Sprite find(GameScene game, Object region) {
+        for (int i = 0; i < game.getChildCount(); i++) {
+            if (game.getChildByIndex(i) instanceof Sprite && ((Sprite) game.getChildByIndex(i)).getTextureRegion() == region) {
+                return (Sprite) game.getChildByIndex(i);
+            }
+        }
+        return null;
     }
 
     @Test
@@ -193,13 +207,11 @@ public class GameTest extends PlayerTestBase {
 
         pressBack();
         assertTrue(game.isPaused);
-        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE))
-                .setCallState(TelephonyManager.CALL_STATE_RINGING, "0");
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "0");
         assertFalse(game.isPaused);
-        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE))
-                .setCallState(TelephonyManager.CALL_STATE_IDLE, "0");
-        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE))
-                .setCallState(TelephonyManager.CALL_STATE_RINGING, "0");
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE, "0");
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "0");
         assertTrue(game.isPaused);
 
         tap(400, 285);
@@ -220,12 +232,7 @@ public class GameTest extends PlayerTestBase {
     @Test
     public void movingTableGoesBackUpFromTheGround() {
         GameScene game = openLevel(8);
-        Sprite table = null;
-        for (int i = 0; i < game.getChildCount(); i++) {
-            if (game.getChildByIndex(i) instanceof Sprite && ((Sprite) game.getChildByIndex(i)).getTextureRegion() == resources().tablemoving_region) {
-                table = (Sprite) game.getChildByIndex(i);
-            }
-        }
+        Sprite table = find(game, resources().tablemoving_region);
         float previous = table.getY();
         boolean falling = false;
         int bounces = 0;
@@ -248,12 +255,7 @@ public class GameTest extends PlayerTestBase {
         for (int level : new int[] {6, 20}) {
             GameScene game = openLevel(level);
             assertEquals(1, count(game, resources().anchor_region));
-            Sprite swinging = null;
-            for (int i = 0; i < game.getChildCount(); i++) {
-                if (game.getChildByIndex(i) instanceof Sprite && ((Sprite) game.getChildByIndex(i)).getTextureRegion() == resources().movingball_region) {
-                    swinging = (Sprite) game.getChildByIndex(i);
-                }
-            }
+            Sprite swinging = find(game, resources().movingball_region);
             float y = swinging.getY();
             advance(0.3f);
             assertTrue(swinging.getY() != y);
@@ -263,7 +265,7 @@ public class GameTest extends PlayerTestBase {
     }
 
     private void showCompleteWindow(GameScene game, int score) throws Exception {
-        java.lang.reflect.Field scoreField = GameScene.class.getDeclaredField("score");
+        Field scoreField = GameScene.class.getDeclaredField("score");
         scoreField.setAccessible(true);
         scoreField.setInt(game, score);
         Method show = GameScene.class.getDeclaredMethod("showLevelCompleteWindow");
@@ -293,9 +295,9 @@ public class GameTest extends PlayerTestBase {
         showCompleteWindow(game, 7000);
         tap(game.levelcomplete.nextbutton);
         advance(0.3f);
-        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains("completed the game"));
-        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         advance(0.3f);
         assertEquals(SceneManager.SceneType.SCENE_MENU, sceneType());
 
@@ -307,8 +309,8 @@ public class GameTest extends PlayerTestBase {
         showCompleteWindow((GameScene) scene(), 7000);
         tap(((GameScene) scene()).levelcomplete.nextbutton);
         advance(0.3f);
-        dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         advance(0.3f);
         Intent rate = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=" + activity.getPackageName(), rate.getDataString());
