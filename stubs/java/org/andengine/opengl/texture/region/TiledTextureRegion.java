@@ -21,11 +21,6 @@ public class TiledTextureRegion implements ITiledTextureRegion {
     }
 
     @Override
-    public ITextureRegion getTextureRegion(final int pTileIndex) {
-        return this.mTextureRegions[pTileIndex];
-    }
-
-    @Override
     public float getWidth() {
         return this.mTextureRegions[0].getWidth();
     }
@@ -33,10 +28,5 @@ public class TiledTextureRegion implements ITiledTextureRegion {
     @Override
     public float getHeight() {
         return this.mTextureRegions[0].getHeight();
-    }
-
-    @Override
-    public ITexture getTexture() {
-        return this.mTexture;
     }
 }
