@@ -25,10 +25,6 @@ public class PhysicsConnector implements IUpdateHandler {
         return mShape;
     }
 
-    public Body getBody() {
-        return mBody;
-    }
-
     public void onUpdate(final float pSecondsElapsed) {
         if (mUpdatePosition) {
             final Vector2 position = mBody.getPosition();
