@@ -1,7 +1,8 @@
 // Stand-in for AndEngine's Engine: once started it ticks on the main Looper 60 times a second
 // (so Robolectric's clock drives the game). Each tick runs the queued update-thread runnables,
 // the engine's update handlers, the scene (unless it ignores updates), then the camera (its HUD
-// and its chase). Touches from the RenderSurfaceView reach the scene in scene units.
+// and its chase). Touches from the RenderSurfaceView reach the camera's HUD, then the scene, in
+// scene units.
 package org.andengine.engine;
 
 import java.util.ArrayList;
@@ -100,14 +101,21 @@ public class Engine {
         mCamera.onUpdate(pSecondsElapsed);
     }
 
-    /** Maps view pixels to camera units, adds the camera's offset and hands the touch to the scene. */
+    /**
+     * Maps view pixels to camera units, adds the camera's offset and hands the touch to the camera's
+     * HUD, then, if the HUD leaves it, to the scene.
+     */
     public boolean onTouch(final View pView, final MotionEvent pMotionEvent) {
         if (mScene == null) {
             return false;
         }
         final float scaleX = pView.getWidth() > 0 ? mCamera.getWidth() / pView.getWidth() : 1;
         final float scaleY = pView.getHeight() > 0 ? mCamera.getHeight() / pView.getHeight() : 1;
-        return mScene.onSceneTouchEvent(new TouchEvent(pMotionEvent.getActionMasked(),
-                pMotionEvent.getX() * scaleX + mCamera.getXMin(), pMotionEvent.getY() * scaleY + mCamera.getYMin()));
+        final TouchEvent touchEvent = new TouchEvent(pMotionEvent.getActionMasked(),
+                pMotionEvent.getX() * scaleX + mCamera.getXMin(), pMotionEvent.getY() * scaleY + mCamera.getYMin());
+        if (mCamera.getHUD() != null && mCamera.getHUD().onSceneTouchEvent(touchEvent)) {
+            return true;
+        }
+        return mScene.onSceneTouchEvent(touchEvent);
     }
 }

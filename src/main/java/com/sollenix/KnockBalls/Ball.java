@@ -42,7 +42,9 @@ public class Ball extends Sprite {
 
 
     public void registerUpHandler(){
-        // Only this newest handler is driven by onAreaTouched from now on.
+        // The previous handler is dropped; only this newest one is driven by onAreaTouched from now
+        // on.
+        unregisterUpdateHandler(mPhysicsHandler);
         mPhysicsHandler = new PhysicsHandler(this);
 
         registerUpdateHandler(mPhysicsHandler);

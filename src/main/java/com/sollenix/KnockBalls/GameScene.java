@@ -364,11 +364,12 @@ public class GameScene extends BaseScene {
 	 private void reinstateIdleCamera()
 	 {  
 		 // After 2 s the camera stops chasing and centers on the hidden sprite. Every call
-		 // registers a new one-shot timer.
+		 // registers a new one-shot timer, which removes itself when it fires.
 		 engine.registerUpdateHandler(new TimerHandler(2.0f, new ITimerCallback() {        
 		     public void onTimePassed(TimerHandler pTimerHandler) {
 		         camera.setChaseEntity(null);
 		         camera.setChaseEntity(camerareinstater);
+		         engine.unregisterUpdateHandler(pTimerHandler);
 		     }
 		 }));
 	 }
@@ -513,7 +514,7 @@ public class GameScene extends BaseScene {
 				  {
 					  isBallOnGround=true;
 					
-					  // With no balls left, a ground landing starts the fail countdown.
+					  // With no balls left, a ground landing starts the fail countdown again.
 					  if(ballRemain==0)
 					  {
 						  checkLevelFail();
@@ -676,9 +677,11 @@ public class GameScene extends BaseScene {
 	{
 		final float mEffectSpawnDelay = 5.0f;
 		
-	    	// Repeating 5 s check, started when the last ball touches the ground. It shows the
-	    	// fail window only if cans are still standing. A can that falls inside those 5 s lets
-	    	// the level complete instead.
+	    	// Repeating 5 s check, started when the last ball is thrown and started again, in place
+	    	// of the previous one, each time it touches the ground. It shows the fail window only if
+	    	// cans are still standing. A can that falls inside those 5 s lets the level complete
+	    	// instead.
+	    	engine.unregisterUpdateHandler(checkLevelFailTimerHandler);
 	    	checkLevelFailTimerHandler = new TimerHandler(mEffectSpawnDelay, true, new ITimerCallback() 
 		    {
 			      public void onTimePassed(final TimerHandler pTimerHandler) 
@@ -877,9 +880,10 @@ public class GameScene extends BaseScene {
 				    	{
 				    		   super.onManagedUpdate(pSecondsElapsed);
 				    		   
-				    		   if(isBallHitCan==true)
+				    		   if(isBallHitCan==true && isLevelFail==false)
 				    		   {
-				    			    // The camera follows this can while the ball is touching it.
+				    			    // The camera follows this can while the ball is touching it, until the
+				    			    // fail window is shown.
 				    			    camera.setChaseEntity(this);
 				    		   }
 				    		   
@@ -907,7 +911,7 @@ public class GameScene extends BaseScene {
 				    	{
 				    		   super.onManagedUpdate(pSecondsElapsed);
 				    		   
-				    		   if(isBallHitCan2==true)
+				    		   if(isBallHitCan2==true && isLevelFail==false)
 				    		   {
 				    			    camera.setChaseEntity(this);
 				    		   }
@@ -933,7 +937,7 @@ public class GameScene extends BaseScene {
 				    	{
 				    		   super.onManagedUpdate(pSecondsElapsed);
 				    		   
-				    		   if(isBallHitCan3==true)
+				    		   if(isBallHitCan3==true && isLevelFail==false)
 				    		   {
 				    			    camera.setChaseEntity(this);
 				    		   }
@@ -1075,6 +1079,8 @@ public class GameScene extends BaseScene {
 				else if(pSceneTouchEvent.isActionUp()) 
 				{	
 					isBallTouched=false;
+					// A thrown ball can't be thrown again.
+					unregisterTouchArea(this);
 					// The ball gets a physics body only on release; while being dragged it is a
 					// plain sprite. Fixture values are density 1, elasticity 0.4, friction 0.1.
 					FixtureDef PLAYER_FIX = PhysicsFactory.createFixtureDef(1.0f, 0.4f, 0.1f);
@@ -1105,6 +1111,7 @@ public class GameScene extends BaseScene {
 					
 					if(ballCount==0)
 					{
+						checkLevelFail();
 					}
 				}
 				return true;
@@ -1115,7 +1122,7 @@ public class GameScene extends BaseScene {
 		ball.setCullingEnabled(true);
 		
 		// The ball slides from (0, 400) to (150, 270) over 1 s. It becomes touchable only when the
-		// slide ends, so it cannot be grabbed mid-move.
+		// slide ends, so it cannot be grabbed mid-move, and not at all once the level is complete.
 		final MoveModifier moveModifier = new MoveModifier(1, 0, 150, 400, 270) {
             @Override
             protected void onModifierStarted(IEntity pItem) {
@@ -1127,7 +1134,10 @@ public class GameScene extends BaseScene {
             protected void onModifierFinished(IEntity pItem) 
             {
                 super.onModifierFinished(pItem);
-                registerTouchArea(ball);
+                if(isLevelComplete==false)
+                {
+                	registerTouchArea(ball);
+                }
                       
             }
         };
@@ -1450,7 +1460,7 @@ public class GameScene extends BaseScene {
 		    };
 		    
 		    gameHUD.attachChild(pauseButton);
-		    registerTouchArea(pauseButton);
+		    gameHUD.registerTouchArea(pauseButton);
 	 }
 	 
 	 private Sprite createPauseSprite(final float pX, final float pY, ITextureRegion pHumanMacroSprite) 

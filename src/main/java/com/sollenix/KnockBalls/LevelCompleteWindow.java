@@ -144,9 +144,9 @@ public class LevelCompleteWindow extends Sprite {
     }
 
     /**
-     * Sets the stars, hides the HUD, stops the camera chase, attaches this window at its origin,
-     * and writes the score last. AndEngine rejects attaching an entity that already has a parent,
-     * so call this once per window.
+     * Sets the stars, hides the HUD, stops the camera chase, attaches this window at its origin with
+     * the camera on it, and writes the score last. AndEngine rejects attaching an entity that
+     * already has a parent, so call this once per window.
      */
     public void display(StarsCount starsCount, Scene scene, Camera camera, int score) {
 
@@ -171,10 +171,11 @@ public class LevelCompleteWindow extends Sprite {
         // Keeps HUD controls from drawing over the panel.
         camera.getHUD().setVisible(false);
 
-        // Stops the camera from following the ball so the panel stays in view.
+        // Stops the camera from following the ball and puts it on the panel, so the panel is in view.
         camera.setChaseEntity(null);
 
         setPosition(0, 0);
+        camera.setCenter(getWidth() / 2, getHeight() / 2);
         scene.attachChild(this);
 
         scoreText.setText("Score: " + score);

@@ -78,7 +78,8 @@ public class LevelFailWindow extends Sprite {
     }
     /**
      * Same order as the complete window: hide the HUD, release the camera chase, then attach at
-     * the origin. AndEngine rejects attaching this window while it already has a parent.
+     * the origin with the camera on it. AndEngine rejects attaching this window while it already
+     * has a parent.
      */
     public void display(Scene scene, Camera camera) {
 
@@ -87,6 +88,7 @@ public class LevelFailWindow extends Sprite {
         camera.setChaseEntity(null);
 
         setPosition(0, 0);
+        camera.setCenter(getWidth() / 2, getHeight() / 2);
         scene.attachChild(this);
     }
 }

@@ -200,8 +200,12 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
                                 try{
                                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
                                 }catch (ActivityNotFoundException exc){
-                                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                                        Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
+                                    try{
+                                        activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                                            Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
+                                    }catch (ActivityNotFoundException fallbackExc){
+                                        fallbackExc.printStackTrace();
+                                    }
                                 }
                             }
                         });
@@ -237,9 +241,13 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
                             public void run()
                             {
                                 // The market scheme opens the store's page for this app's package
-                                // id.
-                                resourcesManager.activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                                        Uri.parse("market://details?id=com.sollenix.KnockBalls")));
+                                // id. Posted, so the outer catch can't reach it.
+                                try{
+                                    resourcesManager.activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                                            Uri.parse("market://details?id=com.sollenix.KnockBalls")));
+                                }catch (ActivityNotFoundException exc){
+                                    exc.printStackTrace();
+                                }
                             }
                         });
                     }catch (Exception exc){

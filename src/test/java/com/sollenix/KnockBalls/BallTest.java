@@ -32,5 +32,10 @@ public class BallTest {
         scene.onUpdate(0.1f);
         assertEquals(45f + 55 * 20 * 0.1f, ball.getX(), 0.01f);
         assertEquals(300f + 400 * 0.1f * 0.1f, ball.getY(), 0.01f);
+
+        ball.registerUpHandler();
+        float x = ball.getX();
+        scene.onUpdate(0.1f);
+        assertEquals(x, ball.getX(), 0f);
     }
 }

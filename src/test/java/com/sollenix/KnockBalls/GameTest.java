@@ -93,6 +93,10 @@ public class GameTest extends PlayerTestBase {
         assertEquals(" X 2", text(game, "ballRemainText"));
         assertNotSame(first, game.ball);
 
+        touchScene(MotionEvent.ACTION_DOWN, first.getX() + 15, first.getY() + 15);
+        touchScene(MotionEvent.ACTION_UP, first.getX() + 15, first.getY() + 15);
+        assertEquals(" X 2", text(game, "ballRemainText"));
+
         touchScene(MotionEvent.ACTION_DOWN, game.ball.getX() + 15, game.ball.getY() + 15);
         assertFalse(game.isBallTouched);
         touchScene(MotionEvent.ACTION_UP, game.ball.getX() + 15, game.ball.getY() + 15);
@@ -161,17 +165,43 @@ public class GameTest extends PlayerTestBase {
         assertEquals(2, ((GameScene) scene()).levelid);
     }
 
+    /** Throws each ball from the finger point given for it, as the next one comes to rest. */
+    private void throwEach(int[][] fingers) {
+        for (int[] finger : fingers) {
+            advance(1.1f);
+            throwBall(finger[0], finger[1]);
+        }
+    }
+
+    /** Seconds until the fail window shows, at most 20. */
+    private float untilFailShows(GameScene game) {
+        float seconds = 0;
+        while (!game.levelfail.hasParent() && seconds < 20) {
+            advance(0.02f);
+            seconds += 0.02f;
+        }
+        return seconds;
+    }
+
     @Test
     public void lastBallLandingWithCansStandingFailsTheLevel() {
         GameScene game = openLevel(2);
-        for (int throwX : new int[] {169, 177, 185}) {
-            advance(1.1f);
-            throwBall(throwX, 285);
+        throwEach(new int[][] {{169, 285}, {177, 285}});
+        advance(1.1f);
+        Sprite last = game.ball;
+        throwBall(140, 345);
+        float seconds = 0, lastLanding = -1;
+        boolean onGround = false;
+        while (!game.levelfail.hasParent() && seconds < 20) {
+            advance(0.02f);
+            seconds += 0.02f;
+            if (!onGround && last.getY() > 380) {
+                lastLanding = seconds;
+            }
+            onGround = last.getY() > 380;
         }
-        advance(2f);
-        assertFalse(game.levelfail.hasParent());
-        advance(5f);
         assertTrue(game.levelfail.hasParent());
+        assertTrue(lastLanding > 0 && seconds - lastLanding > 4.9f);
         assertEquals(2, SaveManager.getInstance().getlUnlockedLevel());
         assertEquals(0, StarManager.getInstance().getLevelStars(2));
 
@@ -182,6 +212,33 @@ public class GameTest extends PlayerTestBase {
         AdManager.getInstance().isAdClosed = false;
         tap(game.levelfail.returnbutton);
         assertTrue(AdManager.getInstance().isAdClosed);
+        assertEquals(SceneManager.SceneType.SCENE_SUBMENU, sceneType());
+    }
+
+    @Test
+    public void lastBallAtRestOnATableFailsTheLevel() {
+        GameScene game = openLevel(1);
+        tap(400, 240);
+        throwEach(new int[][] {{165, 285}, {165, 285}, {147, 334}});
+        assertTrue(untilFailShows(game) < 6);
+    }
+
+    @Test
+    public void controlsAnswerWhereTheyShowWhileTheCameraFollowsACan() throws Exception {
+        GameScene game = openLevel(2);
+        throwEach(new int[][] {{95, 309}});
+        advance(1.5f);
+        assertTrue(resources().camera.getXMin() > 100);
+        tap(770, 70);
+        assertTrue(game.isPaused);
+        controller.pause().stop().destroy();
+        freshManagers();
+
+        game = openLevel(3);
+        throwEach(new int[][] {{169, 285}, {177, 285}, {135, 333}});
+        untilFailShows(game);
+        advance(0.1f);
+        tap(355, 340);
         assertEquals(SceneManager.SceneType.SCENE_SUBMENU, sceneType());
     }
 

@@ -32,7 +32,12 @@ public class Camera {
     }
 
     public HUD getHUD() { return mHUD; }
-    public void setHUD(final HUD pHUD) { mHUD = pHUD; }
+    public void setHUD(final HUD pHUD) {
+        mHUD = pHUD;
+        if (pHUD != null) {
+            pHUD.setCamera(this);
+        }
+    }
     public void setChaseEntity(final IEntity pChaseEntity) { mChaseEntity = pChaseEntity; }
 
     public void onUpdate(final float pSecondsElapsed) {

@@ -12,6 +12,8 @@ public class CameraScene extends Scene {
         mCamera = pCamera;
     }
 
+    public void setCamera(final Camera pCamera) { mCamera = pCamera; }
+
     @Override
     public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
         return super.onSceneTouchEvent(new TouchEvent(pSceneTouchEvent.getAction(),

@@ -1,4 +1,5 @@
-// Stand-in for AndEngine's HUD: a camera scene the camera carries above the scene.
+// Stand-in for AndEngine's HUD: a camera scene the camera carries above the scene (and hands
+// touches to first).
 package org.andengine.engine.camera.hud;
 
 import org.andengine.entity.scene.CameraScene;
