@@ -223,8 +223,8 @@ public class GameScene extends BaseScene {
 		createBall();
 		// Captured before the slide-in modifier runs, so the origin is the final rest position
 		// (150, 270), not the start point (0, 400).
-		originX=(float) ball.getX();
-		originY=(float) ball.getY();
+		originX=ball.getX();
+		originY=ball.getY();
 		
 		setTouchAreaBindingOnActionDownEnabled(true);
 		setTouchAreaBindingOnActionMoveEnabled(true);
@@ -447,7 +447,7 @@ public class GameScene extends BaseScene {
 				  {
 					     resourcesManager.canhit.play();
 						 addToScore(1000);
-						 createAddscoreExplosion((float)can.getX(),(float)can.getY());
+						 createAddscoreExplosion(can.getX(),can.getY());
 					     
 						 isCanOnGround=true;
 						 reinstateIdleCamera();
@@ -463,7 +463,7 @@ public class GameScene extends BaseScene {
 				  {
 					     resourcesManager.canhit.play();
 					  	 addToScore(1000);
-						 createAddscoreExplosion((float)can2.getX(),(float)can2.getY());
+						 createAddscoreExplosion(can2.getX(),can2.getY());
 						
 						 isCan2OnGround=true;
 						 reinstateIdleCamera();
@@ -478,7 +478,7 @@ public class GameScene extends BaseScene {
 				  {
 					     resourcesManager.canhit.play();
 						 addToScore(1000);
-						 createAddscoreExplosion((float)can3.getX(),(float)can3.getY());
+						 createAddscoreExplosion(can3.getX(),can3.getY());
 					    
 						 isCan3OnGround=true;
 						 reinstateIdleCamera();
@@ -1013,14 +1013,13 @@ public class GameScene extends BaseScene {
 	    		{
 	    			ballback.setCurrentTileIndex(1);
 	    			
-	    			double PI = 3.14159265;
 	    			float dx = ball.getX() - originX;
 	        		float dy = ball.getY() - originY;
 	        		// The slingshot back rotates to the pull direction in degrees. Example: dx =
 	        		// -40, dy = 0 gives 180.
-	        		double Radius = Math.atan2(dy,dx);
-	        		double Angle = Radius*180/PI;
-	        		ballback.setRotation((float) Angle);
+	        		double radians = Math.atan2(dy,dx);
+	        		double degrees = radians*180/Math.PI;
+	        		ballback.setRotation((float) degrees);
 	        			
 	    		}else{
 	    			ballback.setCurrentTileIndex(0);
