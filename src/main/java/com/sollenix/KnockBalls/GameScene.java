@@ -1419,8 +1419,8 @@ public class GameScene extends BaseScene {
 
 		    mPauseScene = new CameraScene(camera);
 		    
-		    final Sprite resumeSprite = createPauseSprite(275, 200, resourcesManager.resumeTextureRegion);
-		    final Sprite endgameSprite = createPauseSprite2(275, 260, resourcesManager.endgameTextureRegion);
+		    final Sprite resumeSprite = createResumeSprite(275, 200, resourcesManager.resumeTextureRegion);
+		    final Sprite endgameSprite = createEndGameSprite(275, 260, resourcesManager.endgameTextureRegion);
 
 		    mPauseScene.registerTouchArea(resumeSprite);
 		    mPauseScene.registerTouchArea(endgameSprite);
@@ -1462,9 +1462,9 @@ public class GameScene extends BaseScene {
 		    gameHUD.registerTouchArea(pauseButton);
 	 }
 	 
-	 private Sprite createPauseSprite(final float pX, final float pY, ITextureRegion pHumanMacroSprite) 
+	 private Sprite createResumeSprite(final float pX, final float pY, ITextureRegion pTextureRegion) 
 	    {
-		  final Sprite pauseButton = new Sprite(pX, pY, pHumanMacroSprite, this.vbom) 
+		  final Sprite resumeButton = new Sprite(pX, pY, pTextureRegion, this.vbom) 
 		  {
 		  	   @Override
 			   public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) 
@@ -1499,12 +1499,12 @@ public class GameScene extends BaseScene {
 
 			   }
 			 };
-			  return pauseButton;
+			  return resumeButton;
 	    }
 	 
-	 private Sprite createPauseSprite2(final float pX, final float pY, ITextureRegion pHumanMacroSprite) 
+	 private Sprite createEndGameSprite(final float pX, final float pY, ITextureRegion pTextureRegion) 
 	    {
-		  final Sprite endButton = new Sprite(pX, pY, pHumanMacroSprite, this.vbom) 
+		  final Sprite endButton = new Sprite(pX, pY, pTextureRegion, this.vbom) 
 		  {
 		  	   @Override
 			   public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) 
