@@ -623,11 +623,11 @@ public class GameScene extends BaseScene {
 	
 	private void showLevelCompleteWindow()
 	{
-		final float mEffectSpawnDelay = 5.0f;
+		final float delay = 5.0f;
 	
 	    	// Repeating 5 s timer. The body acts only once, because isLevelCompleteShown blocks
 	    	// later ticks. While the game is paused it keeps retrying every 5 s until it can show.
-	    	levelCompleteTimerHandler = new TimerHandler(mEffectSpawnDelay, true, new ITimerCallback() 
+	    	levelCompleteTimerHandler = new TimerHandler(delay, true, new ITimerCallback() 
 		    {
 			      public void onTimePassed(final TimerHandler pTimerHandler) 
 			      {
@@ -675,14 +675,14 @@ public class GameScene extends BaseScene {
 	
 	private void checkLevelFail()
 	{
-		final float mEffectSpawnDelay = 5.0f;
+		final float delay = 5.0f;
 		
 	    	// Repeating 5 s check, started when the last ball is thrown and started again, in place
 	    	// of the previous one, each time it touches the ground. It shows the fail window only if
 	    	// cans are still standing. A can that falls inside those 5 s lets the level complete
 	    	// instead.
 	    	engine.unregisterUpdateHandler(checkLevelFailTimerHandler);
-	    	checkLevelFailTimerHandler = new TimerHandler(mEffectSpawnDelay, true, new ITimerCallback() 
+	    	checkLevelFailTimerHandler = new TimerHandler(delay, true, new ITimerCallback() 
 		    {
 			      public void onTimePassed(final TimerHandler pTimerHandler) 
 			      {
@@ -980,9 +980,9 @@ public class GameScene extends BaseScene {
 	
 	private void stopGoupTimer()
 	{	
-		final float mEffectSpawnDelay = 2.0f;
+		final float delay = 2.0f;
 		
-	    stopGoupTimer = new TimerHandler(mEffectSpawnDelay, true, new ITimerCallback() 
+	    stopGoupTimer = new TimerHandler(delay, true, new ITimerCallback() 
 	    {
 		      public void onTimePassed(final TimerHandler pTimerHandler) 
 		      {
@@ -1146,15 +1146,15 @@ public class GameScene extends BaseScene {
 	
 	private void createBallBonusExplosion(final float posX,final  float posY){
 
-	     int mNumPart = 1;
-	     final int mTimePart = 1;
+	     int particlesMax = 1;
+	     final int duration = 1;
 	     
 	     PointParticleEmitter particleEmitter = new PointParticleEmitter(posX, posY);
-	     IEntityFactory recFact = new IEntityFactory() {
+	     IEntityFactory particleFactory = new IEntityFactory() {
 	      @Override
 	      public IEntity create(float pX, float pY) {
 	       
-	       final Sprite fire = new Sprite(posX, posY, resourcesManager.ballbonus_region, vbom) {
+	       final Sprite particle = new Sprite(posX, posY, resourcesManager.ballbonus_region, vbom) {
 	        @Override
 	        protected void preDraw(GLState pGLState, Camera pCamera) {
 	         super.preDraw(pGLState, pCamera);
@@ -1163,21 +1163,21 @@ public class GameScene extends BaseScene {
 	       
 	       };
 	       
-	       return fire;
+	       return particle;
 	      }
 	   };
 	     
 	     // Limit for particle system, sprite pool will not be increased
 	     ParticleSystem particleSystem 
-	        = new ParticleSystem<IEntity>(recFact, particleEmitter, 500.0f, 500.0f, mNumPart);
+	        = new ParticleSystem<IEntity>(particleFactory, particleEmitter, 500.0f, 500.0f, particlesMax);
 	     
 	     particleSystem.addParticleInitializer(new VelocityParticleInitializer<IEntity>(0, 0, 0, 0));
 	     
-	     particleSystem.addParticleModifier(new ScaleParticleModifier<IEntity>(0, mTimePart, 1f, 1.5f));
+	     particleSystem.addParticleModifier(new ScaleParticleModifier<IEntity>(0, duration, 1f, 1.5f));
 	     attachChild(particleSystem);
 	     // The timer duration equals the particle lifetime, so the system is detached just as its
 	     // single burst ends.
-	     registerUpdateHandler(new TimerHandler(mTimePart, new ITimerCallback(){
+	     registerUpdateHandler(new TimerHandler(duration, new ITimerCallback(){
 	      @Override
 	      public void onTimePassed(TimerHandler pTimerHandler) {
 	       particleSystem.detachSelf();
@@ -1188,15 +1188,15 @@ public class GameScene extends BaseScene {
 	
 	private void createAddscoreExplosion(final float posX,final  float posY){
 
-	     int mNumPart = 1;
-	     final int mTimePart = 1;
+	     int particlesMax = 1;
+	     final int duration = 1;
 	     
 	     PointParticleEmitter particleEmitter = new PointParticleEmitter(posX, posY);
-	     IEntityFactory recFact = new IEntityFactory() {
+	     IEntityFactory particleFactory = new IEntityFactory() {
 	      @Override
 	      public IEntity create(float pX, float pY) {
 	       
-	       final Sprite fire = new Sprite(posX, posY, resourcesManager.addscore_region, vbom) {
+	       final Sprite particle = new Sprite(posX, posY, resourcesManager.addscore_region, vbom) {
 	        @Override
 	        protected void preDraw(GLState pGLState, Camera pCamera) {
 	         super.preDraw(pGLState, pCamera);
@@ -1205,19 +1205,19 @@ public class GameScene extends BaseScene {
 	       
 	       };
 	       
-	       return fire;
+	       return particle;
 	      }
 	   };
 	     
 	     // Limit for particle system, sprite pool will not be increased
 	     ParticleSystem particleSystem 
-	        = new ParticleSystem<IEntity>(recFact, particleEmitter, 500.0f, 500.0f, mNumPart);
+	        = new ParticleSystem<IEntity>(particleFactory, particleEmitter, 500.0f, 500.0f, particlesMax);
 	     
 	     particleSystem.addParticleInitializer(new VelocityParticleInitializer<IEntity>(0, 0, 0, 0));
 	     
-	     particleSystem.addParticleModifier(new ScaleParticleModifier<IEntity>(0, mTimePart, 1f, 1.2f));
+	     particleSystem.addParticleModifier(new ScaleParticleModifier<IEntity>(0, duration, 1f, 1.2f));
 	     attachChild(particleSystem);
-	     registerUpdateHandler(new TimerHandler(mTimePart, new ITimerCallback(){
+	     registerUpdateHandler(new TimerHandler(duration, new ITimerCallback(){
 	      @Override
 	      public void onTimePassed(TimerHandler pTimerHandler) {
 	       particleSystem.detachSelf();
@@ -1228,15 +1228,15 @@ public class GameScene extends BaseScene {
 	
 	private void createDustExplosion(final float posX,final  float posY){
 
-	     int mNumPart = 4;
-	     final int mTimePart = 2;
+	     int particlesMax = 4;
+	     final int duration = 2;
 	     
 	     PointParticleEmitter particleEmitter = new PointParticleEmitter(posX, posY);
-	     IEntityFactory recFact = new IEntityFactory() {
+	     IEntityFactory particleFactory = new IEntityFactory() {
 	      @Override
 	      public IEntity create(float pX, float pY) {
 	       
-	       final Sprite fire = new Sprite(posX, posY, resourcesManager.dust_region, vbom) {
+	       final Sprite particle = new Sprite(posX, posY, resourcesManager.dust_region, vbom) {
 	        @Override
 	        protected void preDraw(GLState pGLState, Camera pCamera) {
 	         super.preDraw(pGLState, pCamera);
@@ -1245,23 +1245,23 @@ public class GameScene extends BaseScene {
 	       
 	       };
 	       
-	       return fire;
+	       return particle;
 	      }
 	   };
 	     
 	     // Limit for particle system, sprite pool will not be increased
 	     ParticleSystem particleSystem 
-	        = new ParticleSystem<IEntity>(recFact, particleEmitter, 500.0f, 500.0f, mNumPart);
+	        = new ParticleSystem<IEntity>(particleFactory, particleEmitter, 500.0f, 500.0f, particlesMax);
 	     
 	     particleSystem.addParticleInitializer(new VelocityParticleInitializer<IEntity>(-50,50, -50, 50));
 	     
 	     // Dust fades out over the first 1.2 s (0.6 of 2 s), spins a full turn and grows 5.5 times
 	     // over 2 s.
-	     particleSystem.addParticleModifier(new AlphaParticleModifier<IEntity>(0, 0.6f*mTimePart, 1, 0));
-	     particleSystem.addParticleModifier(new RotationParticleModifier<IEntity>(0, mTimePart, 0, 360));
-	     particleSystem.addParticleModifier(new ScaleParticleModifier<IEntity>(0, mTimePart, 1f, 5.5f));
+	     particleSystem.addParticleModifier(new AlphaParticleModifier<IEntity>(0, 0.6f*duration, 1, 0));
+	     particleSystem.addParticleModifier(new RotationParticleModifier<IEntity>(0, duration, 0, 360));
+	     particleSystem.addParticleModifier(new ScaleParticleModifier<IEntity>(0, duration, 1f, 5.5f));
 	     attachChild(particleSystem);
-	     registerUpdateHandler(new TimerHandler(mTimePart, new ITimerCallback(){
+	     registerUpdateHandler(new TimerHandler(duration, new ITimerCallback(){
 	      @Override
 	      public void onTimePassed(TimerHandler pTimerHandler) {
 	       particleSystem.detachSelf();
@@ -1272,15 +1272,15 @@ public class GameScene extends BaseScene {
 	
 	private void createGlassParticles(final float posX,final  float posY){
 		
-		int mNumPart = 20;
-	     final int mTimePart = 2;
+		int particlesMax = 20;
+	     final int duration = 2;
 	     
 	     PointParticleEmitter particleEmitter = new PointParticleEmitter(posX, posY);
-	     IEntityFactory recFact = new IEntityFactory() {
+	     IEntityFactory particleFactory = new IEntityFactory() {
 	      @Override
 	      public IEntity create(float pX, float pY) {
 	    	  
-	       final Sprite fire = new Sprite(posX, posY, resourcesManager.glassparticle_region, vbom) {
+	       final Sprite particle = new Sprite(posX, posY, resourcesManager.glassparticle_region, vbom) {
 	        @Override
 	        protected void preDraw(GLState pGLState, Camera pCamera) {
 	         super.preDraw(pGLState, pCamera);
@@ -1289,21 +1289,21 @@ public class GameScene extends BaseScene {
 	       
 	       };
 	       
-	       return fire;
+	       return particle;
 	      }
 	   };
 	     
 	     // Limit for particle system, sprite pool will not be increased
 	     ParticleSystem particleSystem 
-	        = new ParticleSystem<IEntity>(recFact, particleEmitter, 500.0f, 500.0f, mNumPart);
+	        = new ParticleSystem<IEntity>(particleFactory, particleEmitter, 500.0f, 500.0f, particlesMax);
 	     
 	     particleSystem.addParticleInitializer(new VelocityParticleInitializer<IEntity>(-50,50, -50, 50));
 	     
-	     particleSystem.addParticleModifier(new AlphaParticleModifier<IEntity>(0, 0.6f*mTimePart, 1, 0));
-	     particleSystem.addParticleModifier(new RotationParticleModifier<IEntity>(0, mTimePart, 0, 360));
-	     particleSystem.addParticleModifier(new ScaleParticleModifier<IEntity>(0, mTimePart, 1f, 1.5f));
+	     particleSystem.addParticleModifier(new AlphaParticleModifier<IEntity>(0, 0.6f*duration, 1, 0));
+	     particleSystem.addParticleModifier(new RotationParticleModifier<IEntity>(0, duration, 0, 360));
+	     particleSystem.addParticleModifier(new ScaleParticleModifier<IEntity>(0, duration, 1f, 1.5f));
 	     attachChild(particleSystem);
-	     registerUpdateHandler(new TimerHandler(mTimePart, new ITimerCallback(){
+	     registerUpdateHandler(new TimerHandler(duration, new ITimerCallback(){
 	      @Override
 	      public void onTimePassed(TimerHandler pTimerHandler) {
 	       particleSystem.detachSelf();
@@ -1315,16 +1315,16 @@ public class GameScene extends BaseScene {
 	
 	private void createBallPath(final float posX,final  float posY){
 
-	     int mNumPart = 1;
+	     int particlesMax = 1;
 	     // Trail dots stay on screen for 4 s.
-	     final int mTimePart = 4;
+	     final int duration = 4;
 	     
 	     PointParticleEmitter particleEmitter = new PointParticleEmitter(posX, posY);
-	     IEntityFactory recFact = new IEntityFactory() {
+	     IEntityFactory particleFactory = new IEntityFactory() {
 	      @Override
 	      public IEntity create(float pX, float pY) {
 	       
-	       final Sprite bp = new Sprite(posX, posY, resourcesManager.ballpath_region, vbom) {
+	       final Sprite particle = new Sprite(posX, posY, resourcesManager.ballpath_region, vbom) {
 	        @Override
 	        protected void preDraw(GLState pGLState, Camera pCamera) {
 	         super.preDraw(pGLState, pCamera);
@@ -1333,17 +1333,17 @@ public class GameScene extends BaseScene {
 	       
 	       };
 	       
-	       return bp;
+	       return particle;
 	      }
 	   };
 	     
 	     // Limit for particle system, sprite pool will not be increased
 	     ParticleSystem particleSystem 
-	        = new ParticleSystem<IEntity>(recFact, particleEmitter, 500.0f, 500.0f, mNumPart);
+	        = new ParticleSystem<IEntity>(particleFactory, particleEmitter, 500.0f, 500.0f, particlesMax);
 	     
 	     particleSystem.addParticleInitializer(new VelocityParticleInitializer<IEntity>(0, 0, 0, 0));
 	     attachChild(particleSystem);
-	     registerUpdateHandler(new TimerHandler(mTimePart, new ITimerCallback(){
+	     registerUpdateHandler(new TimerHandler(duration, new ITimerCallback(){
 	      @Override
 	      public void onTimePassed(TimerHandler pTimerHandler) {
 	       particleSystem.detachSelf();
