@@ -137,7 +137,7 @@ public class GameScene extends BaseScene {
 	CameraScene mPauseScene;
 	CameraScene mGuideScene;
 	
-	GameVariables ga;
+	GameVariables gameVariables;
 	int cancount;
 	
 	int totalCans;
@@ -200,9 +200,9 @@ public class GameScene extends BaseScene {
 		
 		playMusic();
 	
-		ga=new GameVariables();
-		ga.setCanCount();
-		cancount=ga.getCanCount();
+		gameVariables=new GameVariables();
+		gameVariables.setCanCount();
+		cancount=gameVariables.getCanCount();
 		totalCans=cancount;
 		
 		System.out.println("Can count:" + cancount);
