@@ -831,8 +831,6 @@ public class GameScene extends BaseScene {
 		{
 			public IEntity onLoadEntity(final String pEntityName, final Attributes pAttributes)
 			{
-				SAXUtils.getIntAttributeOrThrow(pAttributes, "x");
-				SAXUtils.getIntAttributeOrThrow(pAttributes, "y");
 				final int x = SAXUtils.getIntAttributeOrThrow(pAttributes, TAG_ENTITY_ATTRIBUTE_X);
 				final int y = SAXUtils.getIntAttributeOrThrow(pAttributes, TAG_ENTITY_ATTRIBUTE_Y);
 				final String type = SAXUtils.getAttributeOrThrow(pAttributes,TAG_ENTITY_ATTRIBUTE_TYPE);

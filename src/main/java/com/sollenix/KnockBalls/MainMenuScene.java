@@ -196,7 +196,6 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
                             @Override
                             public void run()
                             {
-                                activity.getPackageName();
                                 try{
                                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
                                 }catch (ActivityNotFoundException exc){
