@@ -60,14 +60,14 @@ public class Ball extends Sprite {
             float radius = 100.0f;
             // Squared distance from the finger to the start point. Its root is compared against
             // radius.
-            Float distance = (pSceneTouchEvent.getX() - originX) * (pSceneTouchEvent.getX() - originX)
+            float squaredDistance = (pSceneTouchEvent.getX() - originX) * (pSceneTouchEvent.getX() - originX)
                     + (pSceneTouchEvent.getY() - originY) * (pSceneTouchEvent.getY() - originY);
 
-                Float sqrt = (float) Math.sqrt(distance);
+                float distance = (float) Math.sqrt(squaredDistance);
 
 
                 // the ball only follows the finger within the drag radius around its origin
-                if (sqrt < radius) {
+                if (distance < radius) {
                     // Centres the sprite under the finger.
                     this.setX(pSceneTouchEvent.getX() - this.getWidth() / 2);
                     this.setY(pSceneTouchEvent.getY() - this.getHeight() / 2);
