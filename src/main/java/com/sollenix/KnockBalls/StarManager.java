@@ -49,7 +49,7 @@ public class StarManager {
 
     private SharedPreferences.Editor mStarEditor;
 
-    private SharedPreferences mStarmgr;
+    private SharedPreferences mStarSettings;
 
     private static StarManager INSTANCE;
 
@@ -77,30 +77,30 @@ public class StarManager {
      * mStarEditor.
      */
     public synchronized void init(Context pContext) {
-        if (mStarmgr == null) {
-            mStarmgr = pContext.getApplicationContext()
+        if (mStarSettings == null) {
+            mStarSettings = pContext.getApplicationContext()
                     .getSharedPreferences(PREFS_NAME, 0);
-            mStarEditor = mStarmgr.edit();
-            l1stars = mStarmgr.getInt(LEVELONE, 0);
-            l2stars = mStarmgr.getInt(LEVELTWO, 0);
-            l3stars = mStarmgr.getInt(LEVELTHREE, 0);
-            l4stars = mStarmgr.getInt(LEVELFOUR, 0);
-            l5stars = mStarmgr.getInt(LEVELFIVE, 0);
-            l6stars = mStarmgr.getInt(LEVELSIX, 0);
-            l7stars = mStarmgr.getInt(LEVELSEVEN, 0);
-            l8stars = mStarmgr.getInt(LEVELEIGHT, 0);
-            l9stars = mStarmgr.getInt(LEVELNINE, 0);
-            l10stars = mStarmgr.getInt(LEVELTEN, 0);
-            l11stars = mStarmgr.getInt(LEVELELEVEN, 0);
-            l12stars = mStarmgr.getInt(LEVELTWELVE, 0);
-            l13stars = mStarmgr.getInt(LEVELTHIRTEEN, 0);
-            l14stars = mStarmgr.getInt(LEVELFOURTEEN, 0);
-            l15stars = mStarmgr.getInt(LEVELFIFTEEN, 0);
-            l16stars = mStarmgr.getInt(LEVELSIXTEEN, 0);
-            l17stars = mStarmgr.getInt(LEVELSEVENTEEN, 0);
-            l18stars = mStarmgr.getInt(LEVELEIGHTEEN, 0);
-            l19stars = mStarmgr.getInt(LEVELNINETEEN, 0);
-            l20stars = mStarmgr.getInt(LEVELTWENTY, 0);
+            mStarEditor = mStarSettings.edit();
+            l1stars = mStarSettings.getInt(LEVELONE, 0);
+            l2stars = mStarSettings.getInt(LEVELTWO, 0);
+            l3stars = mStarSettings.getInt(LEVELTHREE, 0);
+            l4stars = mStarSettings.getInt(LEVELFOUR, 0);
+            l5stars = mStarSettings.getInt(LEVELFIVE, 0);
+            l6stars = mStarSettings.getInt(LEVELSIX, 0);
+            l7stars = mStarSettings.getInt(LEVELSEVEN, 0);
+            l8stars = mStarSettings.getInt(LEVELEIGHT, 0);
+            l9stars = mStarSettings.getInt(LEVELNINE, 0);
+            l10stars = mStarSettings.getInt(LEVELTEN, 0);
+            l11stars = mStarSettings.getInt(LEVELELEVEN, 0);
+            l12stars = mStarSettings.getInt(LEVELTWELVE, 0);
+            l13stars = mStarSettings.getInt(LEVELTHIRTEEN, 0);
+            l14stars = mStarSettings.getInt(LEVELFOURTEEN, 0);
+            l15stars = mStarSettings.getInt(LEVELFIFTEEN, 0);
+            l16stars = mStarSettings.getInt(LEVELSIXTEEN, 0);
+            l17stars = mStarSettings.getInt(LEVELSEVENTEEN, 0);
+            l18stars = mStarSettings.getInt(LEVELEIGHTEEN, 0);
+            l19stars = mStarSettings.getInt(LEVELNINETEEN, 0);
+            l20stars = mStarSettings.getInt(LEVELTWENTY, 0);
 
 
         }
